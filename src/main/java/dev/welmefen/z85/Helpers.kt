@@ -58,8 +58,8 @@ fun Iterator<Char>.decodeZ85(): Iterator<Byte> = Z85.decode(iterator = this)
  */
 fun String.z85AsKotlinStringLiteral(): String = this
     .let { z85 ->
-        z85
-            .findAll(dollarCountRegex)
+        dollarCountRegex
+            .findAll(z85)
             .map { it.value.length }
             .fold(0) { max, element ->
                 if (max < element) element else max
