@@ -89,7 +89,7 @@ fun InputStream.decodeZ85(outputStream: OutputStream) =
  */
 fun InputStream.decodeZ85(writer: Writer) =
     decodeZ85()
-        .forEach { byte -> writer.write(byte.toInt()) }
+        .forEach { byte -> writer.write(byte.toInt() and 0xFF) }
 
 /**
  * Decode Z85 encoded characters sequence [BufferedInputStream] as bytes.
@@ -122,4 +122,4 @@ fun BufferedInputStream.decodeZ85(outputStream: OutputStream) =
  */
 fun BufferedInputStream.decodeZ85(writer: Writer) =
     decodeZ85()
-        .forEach { byte -> writer.write(byte.toInt()) }
+        .forEach { byte -> writer.write(byte.toInt() and 0xFF) }

@@ -20,6 +20,14 @@ class HelpersJvmTest {
 
         assertEquals(expected = z85, actual = encoded.toString(Charsets.US_ASCII))
         assertEquals(expected = text, actual = decoded.toString())
+
+        val fromStream = StringWriter()
+        "v{%0laPz".byteInputStream().decodeZ85(writer = fromStream)
+        val fromBuffered = StringWriter()
+        BufferedInputStream("v{%0laPz".byteInputStream()).decodeZ85(writer = fromBuffered)
+
+        assertEquals(expected = "caf\u00e9 \u00ff", actual = fromStream.toString())
+        assertEquals(expected = "caf\u00e9 \u00ff", actual = fromBuffered.toString())
     }
 
     @Test
